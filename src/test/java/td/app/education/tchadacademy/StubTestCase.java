@@ -40,6 +40,13 @@ public abstract class StubTestCase {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, stub.url());
     }
 
+    /** The address of a loopback port where no server listens. */
+    public static String closedServerUrl() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     /** Lets the main looper run the server's callbacks until the condition holds, for 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
