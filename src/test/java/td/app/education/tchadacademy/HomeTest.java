@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import td.app.education.tchadacademy.entity.Discipline;
 import td.app.education.tchadacademy.entity.Niveau;
+import td.app.education.tchadacademy.network.ApiClient;
 import td.app.education.tchadacademy.utils.SessionStoreManager;
 
 /**
@@ -38,11 +40,21 @@ public class HomeTest extends StubTestCase {
     }
 
     @Test
-    public void splashOpensHomeAfterItsProgress() {
+    public void splashAppliesTheStoredLanguageThenOpensHome() {
+        new SessionStoreManager(RuntimeEnvironment.getApplication()).storeCurrentLang("ar");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("ar", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeShowsTheErrorDialogWhenTheServerIsDown() throws Exception {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, closedServerUrl());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String error = home.getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet);
+        waitFor(() -> error.equals(dialogText()));
     }
 
     @Test
@@ -82,7 +94,7 @@ public class HomeTest extends StubTestCase {
 
     @Test
     public void menuOpensAccountScreensAndLogoutShowsLoginAgain() {
-        new SessionStoreManager(org.robolectric.RuntimeEnvironment.getApplication()).setLoggedIn(true);
+        new SessionStoreManager(RuntimeEnvironment.getApplication()).setLoggedIn(true);
         MainActivity home = home();
         Toolbar toolbar = home.findViewById(R.id.my_toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.action_connexion).isVisible());
