@@ -303,7 +303,7 @@ public class InscriptionActivity extends BaseActivity {
 
         ArrayAdapter adapterSiteAr = new ArrayAdapter(this, android.R.layout.simple_spinner_item, site_matrimoniales_ar);
         // Specify the layout to use when the list of choices appears
-        adapterSite.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapterSiteAr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
        // The Arabic labels are shown only for "ar". The stored value still comes from the French
        // array.
