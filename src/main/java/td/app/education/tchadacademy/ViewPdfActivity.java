@@ -45,14 +45,21 @@ public class ViewPdfActivity extends BaseActivity implements CommentaireItemClic
         contenu = (Contenu) getIntent().getSerializableExtra("contenu");
         ((TextView) findViewById(R.id.txt_titre)).setText(contenu.getLibelle_contenu());
 
-        RecyclerView recyclerview_commentaires = findViewById(R.id.recyclerview_commentaires);
-        if (getIntent().getBooleanExtra("hide", false) || contenu.getCommentaires() == null) {
-            recyclerview_commentaires.setVisibility(View.GONE);
-        } else {
-            recyclerview_commentaires.setLayoutManager(new LinearLayoutManager(this));
-            recyclerview_commentaires.setAdapter(new CommentaireRecyclerAdapter((ArrayList<Commentaire>) contenu.getCommentaires(), this, this));
-        }
+        showCommentaires(findViewById(R.id.recyclerview_commentaires), contenu, getIntent().getBooleanExtra("hide", false), this);
         download();
+    }
+
+    /**
+     * Lists the content's comments, with their replies, for both viewers; hides the list when asked
+     * to or when there are none.
+     */
+    static <A extends BaseActivity & CommentaireItemClickListener> void showCommentaires(RecyclerView list, Contenu contenu, boolean hide, A activity) {
+        if (hide || contenu.getCommentaires() == null) {
+            list.setVisibility(View.GONE);
+        } else {
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(new CommentaireRecyclerAdapter((ArrayList<Commentaire>) contenu.getCommentaires(), activity, activity));
+        }
     }
 
     private void download() {

@@ -1,18 +1,12 @@
 package td.app.education.tchadacademy;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 
 import td.app.education.tchadacademy.adapter.CommentaireItemClickListener;
-import td.app.education.tchadacademy.adapter.CommentaireRecyclerAdapter;
 import td.app.education.tchadacademy.entity.Commentaire;
 import td.app.education.tchadacademy.entity.Contenu;
 
@@ -33,13 +27,7 @@ public class ViewYoutubActivity extends BaseActivity implements CommentaireItemC
         webview.setWebViewClient(new WebViewClient());
         webview.loadUrl(contenu.getLien_contenu());
 
-        RecyclerView recyclerview_commentaires = findViewById(R.id.recyclerview_commentaires);
-        if (contenu.getCommentaires() == null) {
-            recyclerview_commentaires.setVisibility(View.GONE);
-        } else {
-            recyclerview_commentaires.setLayoutManager(new LinearLayoutManager(this));
-            recyclerview_commentaires.setAdapter(new CommentaireRecyclerAdapter((ArrayList<Commentaire>) contenu.getCommentaires(), this, this));
-        }
+        ViewPdfActivity.showCommentaires(findViewById(R.id.recyclerview_commentaires), contenu, false, this);
     }
 
     /**
