@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-
 import td.app.education.tchadacademy.adapter.CommentaireItemClickListener;
 import td.app.education.tchadacademy.entity.Commentaire;
 import td.app.education.tchadacademy.entity.Contenu;
