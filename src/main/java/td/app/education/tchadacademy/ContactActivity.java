@@ -126,6 +126,9 @@ public class ContactActivity extends BaseActivity {
                         progressDialog.dismiss();
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    showMyDialog(getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), ContactActivity.this);
                 }
             }
 

@@ -331,8 +331,8 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
     }
 
     private void getContenuByIdNiveauAndIdDiscipline(Integer id_sys_niveau, Integer id_discipline) {
-        // Fresh lists before each request. On a response, contenus is replaced by the server list
-        // and the filtered lists are filled from it.
+        // Fresh lists before each request. On a 200 response, contenus is replaced by the server
+        // list and the filtered lists are filled from it.
         contenus = new ArrayList<>();
         contenuFilteredVideo = new ArrayList<>();
         contenuFilteredPdf = new ArrayList<>();
@@ -345,6 +345,10 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
                 Log.w(TAG, "loadPost:contenu " + String.valueOf(response.body()));
 
                 linear_progress.setVisibility(View.GONE);
+                if (response.code() != 200) {
+                    showMyDialog((String) getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), ContenuActivity.this);
+                    return;
+                }
 
                 contenus = response.body();
                 for (Contenu contenu : contenus) {
@@ -362,13 +366,17 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
                 Log.d("contenuFilteredVideo", String.valueOf(contenuFilteredVideo) +  "");
                 Log.d("contenuFilteredPdf", String.valueOf(contenuFilteredPdf) + "");
 
-                // Fills the all-contents list, matching the tab that is selected by default.
+                // Fills the all-contents list, then the list of the PDF or video tab if one was
+                // selected meanwhile, so that the search filters the list that is shown.
                 updateList((ArrayList<Contenu>) contenus,(ArrayList<Contenu>) contenus);
+                if (tablayout.getSelectedTabPosition() == 1) updateListPDF((ArrayList<Contenu>) contenus,(ArrayList<Contenu>) contenuFilteredPdf);
+                if (tablayout.getSelectedTabPosition() == 2) updateListVido((ArrayList<Contenu>) contenus,(ArrayList<Contenu>) contenuFilteredVideo);
 
             }
 
             @Override
             public void onFailure(Call<List<Contenu>> call, Throwable t) {
+                linear_progress.setVisibility(View.GONE);
                 showMyDialog((String) getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), ContenuActivity.this);
                 Log.w(TAG, "loadPost:errror " + t.getMessage());
             }

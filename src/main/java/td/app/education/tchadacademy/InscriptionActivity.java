@@ -106,7 +106,7 @@ public class InscriptionActivity extends BaseActivity {
                 // must be picked. Nom, établissement and ville may stay empty.
                 if (!login.isEmpty() && !password.isEmpty() && !mylang.isEmpty() && !prenom.isEmpty()
                         && !telephone.isEmpty() && !sexe.isEmpty() && !site_mat.isEmpty() && !age.isEmpty()
-                        && id_niveau > 0) {
+                        && id_niveau != null && id_niveau > 0) {
 
                     utilisateur.setNom_utilisateur(nom);
                     utilisateur.setPrenom_utilisateur(prenom);
@@ -447,6 +447,9 @@ public class InscriptionActivity extends BaseActivity {
                         progressDialog.dismiss();
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    showMyDialog(getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), InscriptionActivity.this);
                 }
 
             }

@@ -281,18 +281,21 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
             call.enqueue(new Callback<List<Discipline>>() {
                 @Override
                 public void onResponse(Call<List<Discipline>> call, Response<List<Discipline>> response) {
-                    // Non-200 responses are dropped silently: the progress view stays visible and
-                    // no dialog is shown.
+                    // Any other code hides the progress view and shows the loading error.
                     if (response.code() == 200) {
                         linear_progress.setVisibility(View.GONE);
                         niveau.setDisciplines(response.body());
                         updateList((ArrayList<Discipline>) niveau.getDisciplines());
                         Log.w(TAG, "loadPost:onFailure onFailure" + call.toString());
+                    } else {
+                        linear_progress.setVisibility(View.GONE);
+                        showMyDialog((String) NiveauActivity.this.getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), NiveauActivity.this);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<Discipline>> call, Throwable t) {
+                    linear_progress.setVisibility(View.GONE);
                     showMyDialog((String) NiveauActivity.this.getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), NiveauActivity.this);
                     Log.w(TAG, "loadPost:onFailure onFailure" + call.toString());
                 }
@@ -391,11 +394,15 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
                     contenus = new ArrayList<>(all_contenu_biblio.subList(0, Math.min(taille, total)));
                     txt_page.setText("1" + "/" + total_page + " " + getResources().getString(R.string.page));
                     updateListBibiotheque((ArrayList<Contenu>) all_contenu_biblio, (ArrayList<Contenu>) contenus);
+                } else {
+                    linear_progress.setVisibility(View.GONE);
+                    showMyDialog((String) NiveauActivity.this.getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), NiveauActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Contenu>> call, Throwable t) {
+                linear_progress.setVisibility(View.GONE);
                 showMyDialog((String) NiveauActivity.this.getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), NiveauActivity.this);
                 Log.w(TAG, "loadPost:onFailure onFailure" + call.toString());
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import td.app.education.tchadacademy.network.ApiClient;
@@ -47,6 +49,12 @@ public class AccountTest extends StubTestCase {
     /** Fills every field of the registration form; Français, 6ème. */
     static InscriptionActivity register(String login) {
         InscriptionActivity activity = registration();
+        select(activity, R.id.txtNiveau, 1);
+        return submit(activity, login);
+    }
+
+    /** Fills every field but the level, then taps register. */
+    static InscriptionActivity submit(InscriptionActivity activity, String login) {
         type(activity, R.id.txtNom, "Mahamat");
         type(activity, R.id.txtPrenom, "Zara");
         type(activity, R.id.txtAge, "15");
@@ -56,7 +64,6 @@ public class AccountTest extends StubTestCase {
         select(activity, R.id.txtSexe, 2);
         select(activity, R.id.txtSituation, 1);
         select(activity, R.id.txtLang, 1);
-        select(activity, R.id.txtNiveau, 1);
         activity.findViewById(R.id.btnInscription).performClick();
         return activity;
     }
@@ -114,6 +121,40 @@ public class AccountTest extends StubTestCase {
         assertEquals(activity.getString(R.string.error_fields), dialogText());
         waitFor(() -> true);
         assertTrue(stub.requests.isEmpty());
+    }
+
+    @Test
+    public void registrationWithoutTheLevelListAsksForTheFields() throws Exception {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, closedServerUrl());
+        InscriptionActivity activity = Robolectric.buildActivity(InscriptionActivity.class).setup().get();
+        String error = activity.getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet);
+        waitFor(() -> error.equals(dialogText()));
+        submit(activity, "zara");
+        assertEquals(activity.getString(R.string.error_fields), dialogText());
+    }
+
+    @Test
+    public void serverErrorsCloseTheProgressAndSaySo() {
+        InscriptionActivity registration = registration();
+        select(registration, R.id.txtNiveau, 1);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, stub.url() + "missing/");
+        submit(registration, "zara");
+        String error = registration.getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet);
+        waitFor(() -> error.equals(dialogText()) && noProgressShown());
+        assertFalse(registration.isFinishing());
+
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        type(contact, R.id.edt_nom, "Achta");
+        type(contact, R.id.edt_telephone, "66112233");
+        type(contact, R.id.edt_message, "Bonjour");
+        ShadowDialog.reset();
+        contact.findViewById(R.id.btn_send_message).performClick();
+        waitFor(() -> error.equals(dialogText()) && noProgressShown());
+        assertFalse(contact.isFinishing());
+    }
+
+    static boolean noProgressShown() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     @Test
