@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,9 +21,14 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
+
+import td.app.education.tchadacademy.adapter.BibliothequeRecyclerAdapter;
+import td.app.education.tchadacademy.adapter.ContenuRecyclerAdapter;
 import td.app.education.tchadacademy.entity.Contenu;
 import td.app.education.tchadacademy.entity.Discipline;
 import td.app.education.tchadacademy.entity.Niveau;
+import td.app.education.tchadacademy.network.ApiClient;
 import td.app.education.tchadacademy.utils.SessionStoreManager;
 
 /**
@@ -173,6 +179,37 @@ public class BrowseTest extends StubTestCase {
         waitFor(() -> list(activity, R.id.recyclerview_contenu).getAdapter().getItemCount() == 1);
         assertEquals("Vidéo : la division", ((TextView) list(activity, R.id.recyclerview_contenu).getChildAt(0)
                 .findViewById(R.id.txt_libelle_contenu)).getText().toString());
+    }
+
+    @Test
+    public void searchesLeaveTheShownListAloneWhileFiltering() throws Exception {
+        // Android filters on a worker thread (Robolectric on the caller's), so that step alone
+        // must not touch the list that the main thread shows.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        ContenuActivity activity = contents(1, "6ème", 1, "Mathématiques");
+        ContenuRecyclerAdapter contents = (ContenuRecyclerAdapter) list(activity, R.id.recyclerview_contenu).getAdapter();
+        filtering.invoke(contents.getFilter(), "exercices");
+        assertEquals(4, contents.getItemCount());
+
+        BibliothequeRecyclerAdapter books = (BibliothequeRecyclerAdapter) books(library()).getAdapter();
+        filtering.invoke(books.getFilter(), "tchad");
+        assertEquals(8, books.getItemCount());
+    }
+
+    @Test
+    public void contentSearchSkipsContentsWithoutTitle() {
+        ContenuActivity activity = contents(1, "6ème", 3, "Sciences");
+        assertEquals(2, list(activity, R.id.recyclerview_contenu).getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.edt_rechercher)).setText("eau");
+        waitFor(() -> list(activity, R.id.recyclerview_contenu).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void contentsServerErrorShowsTheErrorDialog() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, stub.url() + "missing/");
+        ContenuActivity activity = contents(1, "6ème", 1, "Mathématiques");
+        assertEquals(activity.getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), dialogText());
     }
 
     @Test

@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import td.app.education.tchadacademy.adapter.NiveauRecyclerAdapter;
 import td.app.education.tchadacademy.entity.Discipline;
 import td.app.education.tchadacademy.entity.Niveau;
 import td.app.education.tchadacademy.network.ApiClient;
@@ -90,6 +94,22 @@ public class HomeTest extends StubTestCase {
         intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NiveauActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getStringExtra("bibliotheque").isEmpty());
+    }
+
+    @Test
+    public void aRecycledCardShowsOnlyItsOwnLevelsSubjects() {
+        MainActivity home = home();
+        Niveau two = new Niveau(5, "Deux");
+        two.setDisciplines(Arrays.asList(new Discipline(1, 1, "Mathématiques", null, null), new Discipline(2, 1, "Français", null, null)));
+        NiveauRecyclerAdapter adapter = new NiveauRecyclerAdapter(new ArrayList<>(Arrays.asList(new Niveau(4, "Vide"), two)), home, home);
+        NiveauRecyclerAdapter.RecylerViewHolder holder = adapter.createViewHolder(home.findViewById(R.id.recyclerview_niveaux), 0);
+        adapter.bindViewHolder(holder, 0);
+        TextView noCourse = holder.itemView.findViewById(R.id.txt_discipline);
+        assertEquals(home.getString(R.string.auccun_cours), noCourse.getText().toString());
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", noCourse.getText().toString());
+        assertEquals(2, ((ViewGroup) holder.itemView.findViewById(R.id.linear_btn_cours)).getChildCount());
     }
 
     @Test

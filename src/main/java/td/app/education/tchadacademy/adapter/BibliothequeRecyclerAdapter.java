@@ -115,10 +115,12 @@ public class BibliothequeRecyclerAdapter extends RecyclerView.Adapter<Bibliotheq
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // The shown list is only replaced on the main thread, in publishResults.
+                ArrayList<Contenu> result;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
 
-                    contenus = filterArrayList;
+                    result = filterArrayList;
                 } else {
 
                     ArrayList<Contenu> filteredList = new ArrayList<>();
@@ -136,11 +138,11 @@ public class BibliothequeRecyclerAdapter extends RecyclerView.Adapter<Bibliotheq
                             filteredList.add(android);
                         }
                     }
-                    contenus = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contenus;
+                filterResults.values = result;
                 return filterResults;
             }
 

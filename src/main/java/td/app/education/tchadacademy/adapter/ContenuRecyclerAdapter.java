@@ -127,15 +127,17 @@ public class ContenuRecyclerAdapter extends RecyclerView.Adapter<ContenuRecycler
                 System.out.println(filterArrayList);
                 String charString = charSequence.toString();
                 Log.d("list", " " + filterArrayList);
+                // The shown list is only replaced on the main thread, in publishResults.
+                ArrayList<Contenu> result;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    contenus = filterArrayList;
+                    result = filterArrayList;
                 } else {
                     ArrayList<Contenu> filteredList = new ArrayList<>();
                     for (Contenu contenu : filterArrayList) {
-                        Log.d("getLibelle_contenu", " " + contenu.getLibelle_contenu().toLowerCase());
+                        Log.d("getLibelle_contenu", " " + contenu.getLibelle_contenu());
                         Log.d("charString", " " + charString.toLowerCase());
-                        if (contenu != null && contenu.getLibelle_contenu().toLowerCase() != null) {
+                        if (contenu != null && contenu.getLibelle_contenu() != null) {
                             // The match is a case-insensitive substring test on the content label,
                             // level description, Arabic discipline label and content reference.
                             // This is a different set of fields from the library search. For
@@ -151,11 +153,11 @@ public class ContenuRecyclerAdapter extends RecyclerView.Adapter<ContenuRecycler
 
                     }
 
-                    contenus = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contenus;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -50,6 +50,9 @@ public class NiveauRecyclerAdapter extends RecyclerView.Adapter<NiveauRecyclerAd
             final Niveau niveau = niveaux.get(position);
             if (niveaux != null) {
                 myViewHolder.className.setText(niveau.getDescription_niveau());
+                // A recycled holder still holds the buttons and text of the level it showed last.
+                myViewHolder.linearBtnCours.removeAllViews();
+                myViewHolder.txt_discipline.setText(null);
                 // A level with no disciplines, or a null list, shows the no-course text in red
                 // instead of buttons.
                 if(niveau.getDisciplines()!=null && niveau.getDisciplines().size() >0){

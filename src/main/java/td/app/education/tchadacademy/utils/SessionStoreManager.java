@@ -48,7 +48,7 @@ public class SessionStoreManager {
     }
 
     public void registered(Boolean isRegistered){
-        editor.putBoolean("isRegistered",true);
+        editor.putBoolean("isRegistered",isRegistered);
         // commit changes
         editor.commit();
     }
