@@ -281,14 +281,13 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
             call.enqueue(new Callback<List<Discipline>>() {
                 @Override
                 public void onResponse(Call<List<Discipline>> call, Response<List<Discipline>> response) {
-                    // Any other code hides the progress view and shows the loading error.
+                    linear_progress.setVisibility(View.GONE);
+                    // Any other code shows the loading error.
                     if (response.code() == 200) {
-                        linear_progress.setVisibility(View.GONE);
                         niveau.setDisciplines(response.body());
                         updateList((ArrayList<Discipline>) niveau.getDisciplines());
                         Log.w(TAG, "loadPost:onFailure onFailure" + call.toString());
                     } else {
-                        linear_progress.setVisibility(View.GONE);
                         showMyDialog((String) NiveauActivity.this.getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), NiveauActivity.this);
                     }
                 }
@@ -383,8 +382,8 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
         call.enqueue(new Callback<List<Contenu>>() {
             @Override
             public void onResponse(Call<List<Contenu>> call, Response<List<Contenu>> response) {
+                linear_progress.setVisibility(View.GONE);
                 if (response.code() == 200) {
-                    linear_progress.setVisibility(View.GONE);
                     all_contenu_biblio = response.body();
                     total = all_contenu_biblio.size();
                     // Number of pages, rounded up
@@ -395,7 +394,6 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
                     txt_page.setText("1" + "/" + total_page + " " + getResources().getString(R.string.page));
                     updateListBibiotheque((ArrayList<Contenu>) all_contenu_biblio, (ArrayList<Contenu>) contenus);
                 } else {
-                    linear_progress.setVisibility(View.GONE);
                     showMyDialog((String) NiveauActivity.this.getText(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet), NiveauActivity.this);
                 }
             }
