@@ -48,7 +48,8 @@ public class HomeTest extends StubTestCase {
         new SessionStoreManager(RuntimeEnvironment.getApplication()).storeCurrentLang("ar");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("ar", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // The splash's thread starts home, then finishes: wait for the last step.
+        waitFor(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
