@@ -80,7 +80,7 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
         bindView();
         niveau = new Niveau();
 
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         toolbar.inflateMenu(R.menu.main_menu);
 
         sessionStoreManager = new SessionStoreManager(this);
@@ -322,29 +322,29 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
 
     public void bindView() {
         contenus = new ArrayList<>();
-        btn_ar = (Button) findViewById(R.id.btn_ar);
+        btn_ar = findViewById(R.id.btn_ar);
         block_pagination = findViewById(R.id.block_pagination);
         linear_search = findViewById(R.id.linear_search);
-        edt_rechercher_biblio = (EditText) findViewById(R.id.edt_rechercher_biblio);
-        btn_fr = (Button) findViewById(R.id.btn_fr);
-        toutes_disciplines = (TextView) findViewById(R.id.toutes_disciplines);
-        btn_retour = (ImageView) findViewById(R.id.btn_retour);
+        edt_rechercher_biblio = findViewById(R.id.edt_rechercher_biblio);
+        btn_fr = findViewById(R.id.btn_fr);
+        toutes_disciplines = findViewById(R.id.toutes_disciplines);
+        btn_retour = findViewById(R.id.btn_retour);
         btn_retour2 = findViewById(R.id.btn_retour2);
-        classe_name = (TextView) findViewById(R.id.classe_name);
+        classe_name = findViewById(R.id.classe_name);
         linear_progress = findViewById(R.id.linear_progress);
-        btn_suivant = (Button) findViewById(R.id.btn_suivant);
-        btn_precedent = (Button) findViewById(R.id.btn_precedent);
-        txt_page = (Button) findViewById(R.id.txt_page);
-        recyclerview_matieres = (RecyclerView) findViewById(R.id.recyclerview_matieres);
-        recyclerview_bibliotheque = (RecyclerView) findViewById(R.id.recyclerview_bibliotheque);
+        btn_suivant = findViewById(R.id.btn_suivant);
+        btn_precedent = findViewById(R.id.btn_precedent);
+        txt_page = findViewById(R.id.txt_page);
+        recyclerview_matieres = findViewById(R.id.recyclerview_matieres);
+        recyclerview_bibliotheque = findViewById(R.id.recyclerview_bibliotheque);
     }
 
     private void showInscriptionDialog() {
         final Dialog dialog = new Dialog(NiveauActivity.this);
         dialog.setContentView(R.layout.inscription_dialog);
         dialog.show();
-        final Button btn_valider = (Button) dialog.findViewById(R.id.btn_valider);
-        final EditText txt_numero = (EditText) dialog.findViewById(R.id.txt_numero);
+        final Button btn_valider = dialog.findViewById(R.id.btn_valider);
+        final EditText txt_numero = dialog.findViewById(R.id.txt_numero);
         btn_valider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,7 @@ public class SplashActivity extends BaseActivity {
         // it.
         setLocale(this, lang);
         setContentView(R.layout.activity_splash);
-        mProgress = (ProgressBar) findViewById(R.id.determinateBar);
+        mProgress = findViewById(R.id.determinateBar);
 
         // splash screen timer
         Thread mThread = new Thread(() -> {

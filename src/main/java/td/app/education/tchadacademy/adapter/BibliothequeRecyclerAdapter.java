@@ -96,10 +96,10 @@ public class BibliothequeRecyclerAdapter extends RecyclerView.Adapter<Bibliotheq
         public RecylerViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            this.txt_info = (TextView) itemView.findViewById(R.id.txt_info);
-            this.img_bibliotheque = (ImageView) itemView.findViewById(R.id.img_bibliotheque);
-            this.txt_libelle = (TextView) itemView.findViewById(R.id.txt_libelle);
-            linearBtnCours = (LinearLayout) itemView.findViewById(R.id.linear_btn_cours);
+            this.txt_info = itemView.findViewById(R.id.txt_info);
+            this.img_bibliotheque = itemView.findViewById(R.id.img_bibliotheque);
+            this.txt_libelle = itemView.findViewById(R.id.txt_libelle);
+            linearBtnCours = itemView.findViewById(R.id.linear_btn_cours);
 
 
         }

@@ -89,10 +89,10 @@ public class CommentaireRecyclerAdapter extends RecyclerView.Adapter<Commentaire
         public RecylerViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            this.txt_commentaire = (TextView) itemView.findViewById(R.id.txt_commentaire);
-            this.txt_auteur = (TextView) itemView.findViewById(R.id.txt_auteur);
-            this.txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            this.txt_reponse_commentaire = (TextView) itemView.findViewById(R.id.txt_reponse_commentaire);
+            this.txt_commentaire = itemView.findViewById(R.id.txt_commentaire);
+            this.txt_auteur = itemView.findViewById(R.id.txt_auteur);
+            this.txt_date = itemView.findViewById(R.id.txt_date);
+            this.txt_reponse_commentaire = itemView.findViewById(R.id.txt_reponse_commentaire);
 
         }
     }

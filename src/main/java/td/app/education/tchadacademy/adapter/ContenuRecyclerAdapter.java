@@ -108,10 +108,10 @@ public class ContenuRecyclerAdapter extends RecyclerView.Adapter<ContenuRecycler
         public RecylerViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            this.txt_info = (TextView) itemView.findViewById(R.id.txt_info);
-            this.type_contenu = (ImageView) itemView.findViewById(R.id.type_contenu);
-            this.txt_libelle_contenu = (TextView) itemView.findViewById(R.id.txt_libelle_contenu);
-            this.img_contenu = (ImageView) itemView.findViewById(R.id.img_contenu);
+            this.txt_info = itemView.findViewById(R.id.txt_info);
+            this.type_contenu = itemView.findViewById(R.id.type_contenu);
+            this.txt_libelle_contenu = itemView.findViewById(R.id.txt_libelle_contenu);
+            this.img_contenu = itemView.findViewById(R.id.img_contenu);
         }
     }
 

@@ -94,10 +94,10 @@ public class DisciplineRecyclerAdapter extends RecyclerView.Adapter<DisciplineRe
         public RecylerViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            this.txt_info = (TextView) itemView.findViewById(R.id.txt_info);
-            this.img_discipline = (ImageView) itemView.findViewById(R.id.img_discipline);
-            this.txt_libelle = (TextView) itemView.findViewById(R.id.txt_libelle);
-            linearBtnCours = (LinearLayout) itemView.findViewById(R.id.linear_btn_cours);
+            this.txt_info = itemView.findViewById(R.id.txt_info);
+            this.img_discipline = itemView.findViewById(R.id.img_discipline);
+            this.txt_libelle = itemView.findViewById(R.id.txt_libelle);
+            linearBtnCours = itemView.findViewById(R.id.linear_btn_cours);
 
 
         }

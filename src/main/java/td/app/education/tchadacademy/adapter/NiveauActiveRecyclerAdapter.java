@@ -86,7 +86,7 @@ public class NiveauActiveRecyclerAdapter extends RecyclerView.Adapter<NiveauActi
             super(itemView);
             this.context=context;
 
-            className = (TextView) itemView.findViewById(R.id.classe_name);
+            className = itemView.findViewById(R.id.classe_name);
 
 
         }

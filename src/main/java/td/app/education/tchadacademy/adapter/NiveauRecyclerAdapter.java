@@ -121,9 +121,9 @@ public class NiveauRecyclerAdapter extends RecyclerView.Adapter<NiveauRecyclerAd
             super(itemView);
             this.context = context;
 
-            className = (TextView) itemView.findViewById(R.id.classe_name);
-            this.txt_discipline = (TextView) itemView.findViewById(R.id.txt_discipline);
-            linearBtnCours = (LinearLayout) itemView.findViewById(R.id.linear_btn_cours);
+            className = itemView.findViewById(R.id.classe_name);
+            this.txt_discipline = itemView.findViewById(R.id.txt_discipline);
+            linearBtnCours = itemView.findViewById(R.id.linear_btn_cours);
 
 
         }
