@@ -256,14 +256,14 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
 
     }
 
-    public void updateList(ArrayList<Contenu> ArrAllContenu, ArrayList<Contenu> allDisciplineFiltered) {
+    public void updateList(ArrayList<Contenu> ArrAllContenu, ArrayList<Contenu> ArrAllContenuFiltered) {
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(ContenuActivity.this, R.anim.layout_animation_slide_bottom);
         recyclerview_contenu.setLayoutAnimation(controller);
 
         // An empty or null list shows the no-course dialog here. The PDF and video tabs stay
         // silent when empty and keep their previous adapter.
-        if (allDisciplineFiltered != null && allDisciplineFiltered.size() > 0) {
-            contenuRecyclerAdapter = new ContenuRecyclerAdapter(ArrAllContenu, allDisciplineFiltered, ContenuActivity.this, this);
+        if (ArrAllContenuFiltered != null && ArrAllContenuFiltered.size() > 0) {
+            contenuRecyclerAdapter = new ContenuRecyclerAdapter(ArrAllContenu, ArrAllContenuFiltered, ContenuActivity.this, this);
             recyclerview_contenu.setNestedScrollingEnabled(false);
             recyclerview_contenu.setAdapter(contenuRecyclerAdapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());
@@ -307,12 +307,12 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
     }
 
     @Override
-    public void onItemClick(int position, Contenu objects) {
+    public void onItemClick(int position, Contenu contenu) {
         // Types 3 and 9 open the PDF viewer and every other type opens the video screen. This set
         // must match the one used for contenuFilteredPdf.
-        if (objects.getId_type_contenu()==3 || objects.getId_type_contenu()==9) {
+        if (contenu.getId_type_contenu()==3 || contenu.getId_type_contenu()==9) {
             Intent intent = new Intent(this, ViewPdfActivity.class);
-            intent.putExtra("contenu", objects);
+            intent.putExtra("contenu", contenu);
             intent.putExtra("niveau", niveau);
             intent.putExtra("discipline", discipline);
             intent.putExtra("hide", false);
@@ -321,7 +321,7 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
 
         } else {
             Intent intent = new Intent(this, ViewYoutubActivity.class);
-            intent.putExtra("contenu", objects);
+            intent.putExtra("contenu", contenu);
             intent.putExtra("niveau", niveau);
             intent.putExtra("discipline", discipline);
             startActivity(intent);

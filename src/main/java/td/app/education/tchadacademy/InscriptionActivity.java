@@ -213,9 +213,9 @@ public class InscriptionActivity extends BaseActivity {
 
         }
 
-        ArrayAdapter adapterNiveaux = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filiereList);
-        adapterNiveaux.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        dbFiliere.setAdapter(adapterNiveaux);
+        ArrayAdapter adapterFilieres = new ArrayAdapter(this, android.R.layout.simple_spinner_item, filiereList);
+        adapterFilieres.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        dbFiliere.setAdapter(adapterFilieres);
         dbFiliere.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

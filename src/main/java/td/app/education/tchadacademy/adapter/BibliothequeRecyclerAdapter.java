@@ -128,14 +128,14 @@ public class BibliothequeRecyclerAdapter extends RecyclerView.Adapter<Bibliotheq
                     // label and description, and the discipline label in both variants. For
                     // example, "math" matches "Mathématiques". Optional fields are skipped when
                     // null, but every item must have a content label.
-                    for (Contenu android : filterArrayList) {
-                        if (android.getLibelle_contenu().toLowerCase().contains(charString.toLowerCase()) ||
-                                (android.getLibelle_niveau() != null && android.getLibelle_niveau().toLowerCase().contains(charString.toLowerCase()))
-                                || (android.getDescription_niveau() != null && android.getDescription_niveau().toLowerCase().contains(charString.toLowerCase()))
-                                || (android.getLibelle_discipline() != null && android.getLibelle_discipline().toLowerCase().contains(charString.toLowerCase()))
-                                || (android.getLibelle_discipline_ar() != null && android.getLibelle_discipline_ar().toLowerCase().contains(charString.toLowerCase()))) {
+                    for (Contenu contenu : filterArrayList) {
+                        if (contenu.getLibelle_contenu().toLowerCase().contains(charString.toLowerCase()) ||
+                                (contenu.getLibelle_niveau() != null && contenu.getLibelle_niveau().toLowerCase().contains(charString.toLowerCase()))
+                                || (contenu.getDescription_niveau() != null && contenu.getDescription_niveau().toLowerCase().contains(charString.toLowerCase()))
+                                || (contenu.getLibelle_discipline() != null && contenu.getLibelle_discipline().toLowerCase().contains(charString.toLowerCase()))
+                                || (contenu.getLibelle_discipline_ar() != null && contenu.getLibelle_discipline_ar().toLowerCase().contains(charString.toLowerCase()))) {
 
-                            filteredList.add(android);
+                            filteredList.add(contenu);
                         }
                     }
                     result = filteredList;

@@ -76,9 +76,9 @@ public class SessionStoreManager {
 
     public void saveUser(Utilisateur user) {
         Gson gsonUser = new Gson();
-        String getUser = gsonUser.toJson(user);
+        String jsonUser = gsonUser.toJson(user);
 
-        editor.putString("user",getUser);
+        editor.putString("user",jsonUser);
         editor.commit();
     }
 
