@@ -186,7 +186,6 @@ public class ConnexionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                String message = txt_tel.getText().toString();
                 bt_ok.setText(R.string.sucess_suscription);
                 txt_tel.setText(null);
 

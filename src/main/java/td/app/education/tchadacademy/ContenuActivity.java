@@ -342,7 +342,7 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
         service.getContenuByIdNiveauAndIdDiscipline(id_sys_niveau, id_discipline, lang).enqueue(new Callback<List<Contenu>>() {
             @Override
             public void onResponse(Call<List<Contenu>> call, Response<List<Contenu>> response) {
-                Log.w(TAG, "loadPost:contenu " + String.valueOf(response.body()));
+                Log.w(TAG, "loadPost:contenu " + response.body());
 
                 linear_progress.setVisibility(View.GONE);
                 if (response.code() != 200) {
@@ -363,8 +363,8 @@ public class ContenuActivity extends BaseActivity implements ContenuItemClickLis
 
                 }
 
-                Log.d("contenuFilteredVideo", String.valueOf(contenuFilteredVideo) +  "");
-                Log.d("contenuFilteredPdf", String.valueOf(contenuFilteredPdf) + "");
+                Log.d("contenuFilteredVideo", String.valueOf(contenuFilteredVideo));
+                Log.d("contenuFilteredPdf", String.valueOf(contenuFilteredPdf));
 
                 // Fills the all-contents list, then the list of the PDF or video tab if one was
                 // selected meanwhile, so that the search filters the list that is shown.

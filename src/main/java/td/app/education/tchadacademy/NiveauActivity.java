@@ -257,7 +257,7 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
         Resources res = context.getResources();
         // Change locale settings in the app.
         DisplayMetrics dm = res.getDisplayMetrics();
-        android.content.res.Configuration conf = res.getConfiguration();
+        Configuration conf = res.getConfiguration();
         conf.setLocale(new Locale(language.toLowerCase())); // API 17+ only.
         res.updateConfiguration(conf, dm);
     }
@@ -349,7 +349,6 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                txt_numero.getText().toString();
                 btn_valider.setText(R.string.sucess_suscription);
                 txt_numero.setText(null);
             }
@@ -377,7 +376,6 @@ public class NiveauActivity extends BaseActivity implements DisciplineItemClickL
         classe_name.setText(getText(R.string.bibliotheque));
         toutes_disciplines.setText(getText(R.string.liste_des_livres));
         ApiInterface apiInterface = ApiClient.getRetrofitInstance().create(ApiInterface.class);
-        Locale.getDefault().getLanguage();
         Call<List<Contenu>> call = apiInterface.get_bibliotheque();
         call.enqueue(new Callback<List<Contenu>>() {
             @Override

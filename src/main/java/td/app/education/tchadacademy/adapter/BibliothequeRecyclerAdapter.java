@@ -45,8 +45,7 @@ public class BibliothequeRecyclerAdapter extends RecyclerView.Adapter<Bibliotheq
     public RecylerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_bibliotheque, parent, false);
-        RecylerViewHolder myViewHolders = new RecylerViewHolder(context, v);
-        return myViewHolders;
+        return new RecylerViewHolder(context, v);
     }
 
     @Override

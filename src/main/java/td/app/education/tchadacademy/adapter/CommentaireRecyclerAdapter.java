@@ -40,8 +40,7 @@ public class CommentaireRecyclerAdapter extends RecyclerView.Adapter<Commentaire
     public RecylerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_post, parent, false);
-        RecylerViewHolder myViewHolders = new RecylerViewHolder(context, v);
-        return myViewHolders;
+        return new RecylerViewHolder(context, v);
     }
 
     @Override

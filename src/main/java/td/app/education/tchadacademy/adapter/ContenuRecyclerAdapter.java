@@ -44,8 +44,7 @@ public class ContenuRecyclerAdapter extends RecyclerView.Adapter<ContenuRecycler
     public RecylerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_contenu, parent, false);
-        RecylerViewHolder myViewHolders = new RecylerViewHolder(context, v);
-        return myViewHolders;
+        return new RecylerViewHolder(context, v);
     }
 
     @Override

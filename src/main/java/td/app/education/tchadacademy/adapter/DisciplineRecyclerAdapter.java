@@ -41,8 +41,7 @@ public class DisciplineRecyclerAdapter extends RecyclerView.Adapter<DisciplineRe
     public RecylerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_discipline, parent, false);
-        RecylerViewHolder myViewHolders = new RecylerViewHolder(context, v);
-        return myViewHolders;
+        return new RecylerViewHolder(context, v);
     }
 
     @Override

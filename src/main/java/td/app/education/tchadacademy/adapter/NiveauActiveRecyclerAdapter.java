@@ -38,8 +38,7 @@ public class NiveauActiveRecyclerAdapter extends RecyclerView.Adapter<NiveauActi
     public RecylerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_niveau_active, parent, false);
-        RecylerViewHolder myViewHolders = new RecylerViewHolder(context, v);
-        return myViewHolders;
+        return new RecylerViewHolder(context, v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class NiveauRecyclerAdapter extends RecyclerView.Adapter<NiveauRecyclerAd
     public RecylerViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_classe, parent, false);
-        RecylerViewHolder myViewHolders = new RecylerViewHolder(context, v);
-        return myViewHolders;
+        return new RecylerViewHolder(context, v);
     }
 
     @Override
@@ -70,13 +69,9 @@ public class NiveauRecyclerAdapter extends RecyclerView.Adapter<NiveauRecyclerAd
                         layoutParams.setMargins(5, 10, 5, 10);
                         button.setLayoutParams(layoutParams);
                         button.setAllCaps(false);
-                        button.setPadding(20, 00, 20, 00);
+                        button.setPadding(20, 0, 20, 0);
                         button.setTextColor(context.getResources().getColor(R.color.gris_buttons));
                         button.setTextSize(16);
-                        int nb_cours = 0;
-                        if(discipline.getContenus() != null){
-                             nb_cours = discipline.getContenus().size();
-                        }
 
                         button.setText(discipline.getLibelle_discipline());
                         button.setBackground(context.getResources().getDrawable(R.drawable.shape_btn_home));

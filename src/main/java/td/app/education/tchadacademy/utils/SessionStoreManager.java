@@ -19,7 +19,7 @@ public class SessionStoreManager {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public SessionStoreManager(Context context){
         this._context = context;
@@ -88,8 +88,7 @@ public class SessionStoreManager {
     public Utilisateur getSavedUser(){
         Gson gson = new Gson();
         String userSaved = pref.getString("user",null);
-        Utilisateur utilisateur = gson.fromJson(userSaved,Utilisateur.class);
-        return utilisateur;
+        return gson.fromJson(userSaved,Utilisateur.class);
     }
 
     public void storeCurrentLang(String lang){
@@ -101,9 +100,7 @@ public class SessionStoreManager {
      * Defaults to French until a language is stored.
      */
     public String getCurrentLang(){
-      String lang =  pref.getString("lang","fr");
-
-      return lang;
+      return pref.getString("lang","fr");
     }
 
 }
