@@ -244,7 +244,7 @@ public class InscriptionActivity extends BaseActivity {
 
         for (Niveau niveau:niveaux){
 
-            if (lang.toLowerCase().equalsIgnoreCase("ar")){
+            if (lang.equalsIgnoreCase("ar")){
 
                 niveauList.add(niveau.getLibelle_niveau_ar());
             }else {
