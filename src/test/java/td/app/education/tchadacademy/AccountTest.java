@@ -125,10 +125,7 @@ public class AccountTest extends StubTestCase {
 
     @Test
     public void registrationWithoutTheLevelListAsksForTheFields() throws Exception {
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, closedServerUrl());
-        InscriptionActivity activity = Robolectric.buildActivity(InscriptionActivity.class).setup().get();
-        String error = activity.getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet);
-        waitFor(() -> error.equals(dialogText()));
+        InscriptionActivity activity = openWithTheServerDown(InscriptionActivity.class);
         submit(activity, "zara");
         assertEquals(activity.getString(R.string.error_fields), dialogText());
     }

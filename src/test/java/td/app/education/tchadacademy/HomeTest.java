@@ -23,7 +23,6 @@ import java.util.Arrays;
 import td.app.education.tchadacademy.adapter.NiveauRecyclerAdapter;
 import td.app.education.tchadacademy.entity.Discipline;
 import td.app.education.tchadacademy.entity.Niveau;
-import td.app.education.tchadacademy.network.ApiClient;
 import td.app.education.tchadacademy.utils.SessionStoreManager;
 
 /**
@@ -56,10 +55,7 @@ public class HomeTest extends StubTestCase {
 
     @Test
     public void homeShowsTheErrorDialogWhenTheServerIsDown() throws Exception {
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, closedServerUrl());
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String error = home.getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet);
-        waitFor(() -> error.equals(dialogText()));
+        openWithTheServerDown(MainActivity.class);
     }
 
     @Test

@@ -47,6 +47,15 @@ public abstract class StubTestCase {
         }
     }
 
+    /** Opens the screen with no server listening and waits for its loading-error dialog. */
+    public static <T extends Activity> T openWithTheServerDown(Class<T> screen) throws java.io.IOException {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, closedServerUrl());
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        String error = activity.getString(R.string.erreur_lors_du_chargement_veuillez_v_rifier_votre_connexion_internet);
+        waitFor(() -> error.equals(dialogText()));
+        return activity;
+    }
+
     /** Lets the main looper run the server's callbacks until the condition holds, for 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
